@@ -86,6 +86,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener{
 		}
 
 		startVideo(url);
+		handleInComingCalls();
 		loadInmobiAd();
 	}
 

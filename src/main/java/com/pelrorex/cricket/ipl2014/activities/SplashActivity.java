@@ -47,6 +47,8 @@ public class SplashActivity extends Activity {
 		GAnalytics.StartAnalytics(this);
 		PreferenceUtils.updateAppLaunch(this);
 		setContentView(R.layout.layout_splash);
+		// The flag is static, so a launch in a process that ran the splash before starts afresh.
+		mTaskComplete = false;
 		networkCheck = Utils.isNetworkAvailable(this);
 		// With no connection, neither the timer nor the download starts, so the splash stays
 		// behind the error dialog.
