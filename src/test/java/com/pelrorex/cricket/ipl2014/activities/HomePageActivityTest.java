@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
 
-	static Category category(int pk, String title, int viewOrder) {
+	private static Category category(int pk, String title, int viewOrder) {
 		Category category = new Category();
 		category.setPk(pk);
 		category.setTitle(title);
@@ -37,7 +37,7 @@ public class HomePageActivityTest {
 		return category;
 	}
 
-	static Item item(int catPk, String title, String url) {
+	private static Item item(int catPk, String title, String url) {
 		Item item = new Item();
 		item.setCatPk(catPk);
 		item.setTitle(title);

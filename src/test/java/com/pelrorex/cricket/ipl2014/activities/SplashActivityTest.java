@@ -21,6 +21,8 @@ import com.sun.net.httpserver.HttpServer;
 import feedhost.FeedHost;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -71,6 +73,25 @@ public class SplashActivityTest {
 		Intent home = shadowOf(again).getNextStartedActivity();
 		assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(again.isFinishing());
+
+		// A new day with a feed host that has not answered yet: the 2 s pass, home waits for the
+		// download, then opens once it ends.
+		PreferenceUtils.commitPromoDataUpdatedDay(again, -1);
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(later).getNextStartedActivity());
+		silent.close();
+		Intent opened = null;
+		for (long end = System.currentTimeMillis() + 10000; opened == null
+				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			opened = shadowOf(later).getNextStartedActivity();
+		}
+		assertEquals(HomePageActivity.class.getName(), opened.getComponent().getClassName());
 	}
 
 	@Test
