@@ -160,16 +160,16 @@ public class PlayerActivity extends Activity implements View.OnClickListener{
 
 								public void onBufferingUpdate(MediaPlayer mp,
 										int percent) {
-									// Every buffering update shows the loader with the percentage,
-									// and it hides again only at exactly 100.
-									if (mLoadingLayout != null) {
+									// While the video isn't playing, an update shows the loader with
+									// the percentage; it hides at 100 or once playback runs.
+									if (mLoadingLayout != null && !mVideoView.isPlaying()) {
 										mLoadingLayout
 												.setVisibility(View.VISIBLE);
 										mProgressMessage.setText("Buffering : "
 												+ percent + " %");
 									}
 									if (mLoadingLayout != null
-											&& percent == 100) {
+											&& (percent == 100 || mVideoView.isPlaying())) {
 										mLoadingLayout
 												.setVisibility(View.GONE);
 									}

@@ -116,10 +116,7 @@ public class SplashActivity extends Activity {
 						tmp.setDescription(description);
 						promoObj.add(tmp);
 					}
-					// The day is committed only with a non-empty promo list, so an empty feed
-					// retries on the next launch.
 					if(!promoObj.isEmpty()) {
-						PreferenceUtils.commitPromoDataUpdatedDay(SplashActivity.this, Utils.getCurrentDay());
 						PromoItemDAO promoDao = new PromoItemDAO(SplashActivity.this);
 						promoDao.updateOldInstallAppStatus(promoObj);
 						promoDao.insertPromoItems(promoObj);
@@ -167,6 +164,11 @@ public class SplashActivity extends Activity {
 					}
 					if(!itemObj.isEmpty()){
 						new ItemDAO(SplashActivity.this).insertItems(itemObj);
+					}
+					// The day is committed only once every section is stored and only with a
+					// non-empty promo list, so a failure or an empty feed retries on the next launch.
+					if(!promoObj.isEmpty()) {
+						PreferenceUtils.commitPromoDataUpdatedDay(SplashActivity.this, Utils.getCurrentDay());
 					}
 				}
 			} catch (Exception e) {

@@ -22,26 +22,30 @@ public class CategoryDAO extends BaseDAO {
 
 	public void insertCategories(List<Category> category) {
 		// The table is emptied first, so the list replaces every stored category; an empty list
-		// leaves the table empty.
+		// leaves the table empty. A failed insert rolls the delete back, so the stored rows stay.
+		database.beginTransaction();
 		database.execSQL("delete from "+ DBSQLiteHelper.TABLE_CATEGORY);
 		String sql = "INSERT INTO "
 				+ DBSQLiteHelper.TABLE_CATEGORY
 				+ " VALUES (? , ? , ? , ? , ?);";
 		SQLiteStatement statement = database.compileStatement(sql);
-		database.beginTransaction();
-		for (Category cat : category) {
-			statement.clearBindings();
-			// The pk is written to _id, which is the primary key, so a duplicate pk in the list
-			// makes the insert throw.
-			statement.bindLong(1, cat.getPk());
-			statement.bindString(2, cat.getTitle());
-			statement.bindLong(3, cat.getAction());
-			statement.bindLong(4, cat.getParentId());
-			statement.bindLong(5, cat.getViewOrder());
-			statement.execute();
+		try {
+			for (Category cat : category) {
+				statement.clearBindings();
+				// The pk is written to _id, which is the primary key, so a duplicate pk in the list
+				// makes the insert throw.
+				statement.bindLong(1, cat.getPk());
+				statement.bindString(2, cat.getTitle());
+				statement.bindLong(3, cat.getAction());
+				statement.bindLong(4, cat.getParentId());
+				statement.bindLong(5, cat.getViewOrder());
+				statement.execute();
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			statement.close();
+			database.endTransaction();
 		}
-		database.setTransactionSuccessful();
-		database.endTransaction();
 	}
 
 	public List<Category> getAllCategories() {

@@ -25,6 +25,7 @@ public class ItemDAO extends BaseDAO {
 	 * item gets a new id.
 	 */
 	public void insertItems(List<Item> item) {
+		database.beginTransaction();
 		database.execSQL("delete from "+ DBSQLiteHelper.TABLE_ITEMS);
 		String sql = "INSERT INTO "
 				+ DBSQLiteHelper.TABLE_ITEMS
@@ -33,18 +34,21 @@ public class ItemDAO extends BaseDAO {
 						 DBSQLiteHelper.COLUMN_CAT_PK +")"
 				+ " VALUES (? , ? , ? );";
 		SQLiteStatement statement = database.compileStatement(sql);
-		database.beginTransaction();
-		for (Item itemObj : item) {
-			statement.clearBindings();
-			statement.bindString(1, itemObj.getTitle());
-			// bindString throws IllegalArgumentException on null, so every item needs a non-null
-			// title and url.
-			statement.bindString(2, itemObj.getUrl());
-			statement.bindLong(3, itemObj.getCatPk());
-			statement.execute();
+		try {
+			for (Item itemObj : item) {
+				statement.clearBindings();
+				statement.bindString(1, itemObj.getTitle());
+				// bindString throws IllegalArgumentException on null, so every item needs a non-null
+				// title and url.
+				statement.bindString(2, itemObj.getUrl());
+				statement.bindLong(3, itemObj.getCatPk());
+				statement.execute();
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			statement.close();
+			database.endTransaction();
 		}
-		database.setTransactionSuccessful();
-		database.endTransaction();
 	}
 
 	public List<Item> getAllItemObj() {

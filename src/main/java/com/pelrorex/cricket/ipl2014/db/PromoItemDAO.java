@@ -28,6 +28,7 @@ public class PromoItemDAO extends BaseDAO {
 	 * through bindString, so none may be null.
 	 */
 	public void insertPromoItems(List<PromoObj> promo) {
+		database.beginTransaction();
 		database.execSQL("delete from "+ DBSQLiteHelper.TABLE_PROMO_ITEMS);
 
 		String sql = "INSERT INTO " + DBSQLiteHelper.TABLE_PROMO_ITEMS
@@ -40,21 +41,24 @@ public class PromoItemDAO extends BaseDAO {
 				+ " VALUES (? , ? , ? , ? ,? ,? , ?);";
 
 		SQLiteStatement statement = database.compileStatement(sql);
-		database.beginTransaction();
 
-		for (PromoObj cat : promo) {
-			statement.clearBindings();
-			statement.bindString(1, cat.getTitle());
-			statement.bindString(2, cat.getUrl());
-			statement.bindString(3, cat.getImg());
-			statement.bindString(4, cat.getPremium());
-			statement.bindString(5, cat.getDescription());
-			statement.bindString(6, cat.getInstallStatus());
-			statement.bindLong(7, cat.getPopupCount());
-			statement.execute();
+		try {
+			for (PromoObj cat : promo) {
+				statement.clearBindings();
+				statement.bindString(1, cat.getTitle());
+				statement.bindString(2, cat.getUrl());
+				statement.bindString(3, cat.getImg());
+				statement.bindString(4, cat.getPremium());
+				statement.bindString(5, cat.getDescription());
+				statement.bindString(6, cat.getInstallStatus());
+				statement.bindLong(7, cat.getPopupCount());
+				statement.execute();
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			statement.close();
+			database.endTransaction();
 		}
-		database.setTransactionSuccessful();
-		database.endTransaction();
 		
 	}
 

@@ -72,10 +72,17 @@ public class PlayerActivityTest {
 		MediaPlayer.OnBufferingUpdateListener buffering = ReflectionHelpers.getField(mediaPlayer,
 				"mOnBufferingUpdateListener");
 		buffering.onBufferingUpdate(mediaPlayer, 40);
+		assertEquals(View.GONE, visibility(R.id.loading_layout));
+		video.pause();
+		buffering.onBufferingUpdate(mediaPlayer, 40);
 		assertEquals(View.VISIBLE, visibility(R.id.loading_layout));
 		assertEquals("Buffering : 40 %",
 				((TextView) player.findViewById(R.id.progress_msg)).getText().toString());
 		buffering.onBufferingUpdate(mediaPlayer, 100);
+		assertEquals(View.GONE, visibility(R.id.loading_layout));
+		buffering.onBufferingUpdate(mediaPlayer, 50);
+		video.start();
+		buffering.onBufferingUpdate(mediaPlayer, 60);
 		assertEquals(View.GONE, visibility(R.id.loading_layout));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));

@@ -3,12 +3,18 @@ package com.pelrorex.cricket.ipl2014.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.pelrorex.cricket.ipl2014.application.GlobalAppData;
+import com.pelrorex.cricket.ipl2014.db.pojo.Category;
+import com.pelrorex.cricket.ipl2014.db.pojo.Item;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +53,35 @@ public class DatabaseTest {
 
 		dao.deleteAllTables();
 		assertEquals(0, tables(GlobalAppData.getDB()));
+	}
+
+	@Test
+	public void aFailedReplaceEndsItsTransactionAndKeepsTheStoredRows() {
+		Category category = new Category();
+		category.setPk(1);
+		category.setTitle("Live TV");
+		CategoryDAO categories = new CategoryDAO(context);
+		categories.insertCategories(Arrays.asList(category));
+		try {
+			categories.insertCategories(Arrays.asList(category, category));
+			fail("a duplicate pk must not insert");
+		} catch (SQLiteConstraintException expected) {
+		}
+		assertFalse(GlobalAppData.getDB().inTransaction());
+		assertEquals(1, categories.getAllCategories().size());
+
+		Item item = new Item();
+		item.setTitle("Channel One");
+		item.setUrl("http://s.example/one");
+		item.setCatPk(1);
+		ItemDAO items = new ItemDAO(context);
+		items.insertItems(Arrays.asList(item));
+		try {
+			items.insertItems(Arrays.asList(item, new Item()));
+			fail("a null title must not insert");
+		} catch (IllegalArgumentException expected) {
+		}
+		assertFalse(GlobalAppData.getDB().inTransaction());
+		assertEquals(1, items.getItemByPk(1).size());
 	}
 }
