@@ -25,6 +25,7 @@ import android.widget.VideoView;
 import com.inmobi.androidsdk.IMAdRequest;
 import com.inmobi.androidsdk.IMAdView;
 import com.pelrorex.cricket.ipl2014.R;
+import com.pelrorex.cricket.ipl2014.common.constants.Constants;
 import com.pelrorex.cricket.ipl2014.common.utils.GAnalytics;
 import com.pelrorex.cricket.ipl2014.common.utils.MyLog;
 import com.pelrorex.cricket.ipl2014.common.utils.Utils;
@@ -82,7 +83,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener{
 		if (extra != null) {
 			// When any extras exist, the default URL is replaced even if "TV_LINK" is absent,
 			// which gives null.
-			url = extra.getString("TV_LINK");
+			url = extra.getString(Constants.BUNDLE_TV_LINK);
 		}
 
 		startVideo(url);

@@ -15,6 +15,7 @@ import com.pelrorex.cricket.ipl2014.common.utils.PreferenceUtils;
 import com.pelrorex.cricket.ipl2014.common.utils.Utils;
 import com.pelrorex.cricket.ipl2014.db.BaseDAO;
 import com.pelrorex.cricket.ipl2014.db.CategoryDAO;
+import com.pelrorex.cricket.ipl2014.db.DBSQLiteHelper;
 import com.pelrorex.cricket.ipl2014.db.ItemDAO;
 import com.pelrorex.cricket.ipl2014.db.PromoItemDAO;
 import com.pelrorex.cricket.ipl2014.db.pojo.Category;
@@ -61,7 +62,7 @@ public class SplashActivity extends Activity {
 			timer.sendEmptyMessageDelayed(1, TIMER_INTERVAL);
 			// Data counts as fresh only if promo data was stored today and its table has rows.
 			if(Utils.getCurrentDay() == PreferenceUtils.getPromoDataUpdatedDay(this)
-					&& baseDAO.isTableDataExists("tv_promo_items")){
+					&& baseDAO.isTableDataExists(DBSQLiteHelper.TABLE_PROMO_ITEMS)){
 				// The timer is already pending, but activityStarted keeps its later call from
 				// opening the home page a second time.
 				mTaskComplete = true;
