@@ -33,7 +33,7 @@ public class HomePageActivity extends Activity {
 		setContentView(R.layout.activity_home);
 
 		final List<Category> categories = new CategoryDAO(this).getAllCategories();
-		ListView categoryList = (ListView) findViewById(R.id.categoryList);
+		ListView categoryList = findViewById(R.id.categoryList);
 		categoryList.setAdapter(new CategoryListAdapter(this, categories));
 		categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -41,7 +41,7 @@ public class HomePageActivity extends Activity {
 			}
 		});
 
-		mItemList = (ListView) findViewById(R.id.itemList);
+		mItemList = findViewById(R.id.itemList);
 		mItemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Item item = (Item) parent.getItemAtPosition(position);

@@ -72,10 +72,10 @@ public class PlayerActivity extends Activity implements View.OnClickListener{
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		setContentView(R.layout.activity_player);
 
-		mVideoView = (VideoView) findViewById(R.id.videoView);
-		mLoadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
-		mProgressMessage = (TextView) findViewById(R.id.progress_msg);
-		closeAd = (ImageButton) findViewById(R.id.closead);
+		mVideoView = findViewById(R.id.videoView);
+		mLoadingLayout = findViewById(R.id.loading_layout);
+		mProgressMessage = findViewById(R.id.progress_msg);
+		closeAd = findViewById(R.id.closead);
 		closeAd.setOnClickListener(this);
 
 		Utils.isNetworkAvailable(this);
@@ -137,11 +137,10 @@ public class PlayerActivity extends Activity implements View.OnClickListener{
 
 	private void playVideo(final String vLink, boolean hd) {
 		try {
-			String videoLink = vLink;
-			if(TextUtils.isEmpty(videoLink)) {
+			if(TextUtils.isEmpty(vLink)) {
 				updateProgressMsg(MSG_HD_LINK_ERR);
 			}
-			Uri data = Uri.parse(videoLink);
+			Uri data = Uri.parse(vLink);
 			mVideoView.setVideoURI(data);
 			mVideoView
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -221,7 +220,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener{
 
 	private void showErrorAlert(String msg) {
 		try {
-			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					PlayerActivity.this);
 			builder.setCancelable(true);
 			builder.setIcon(null);
@@ -296,7 +295,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void loadInmobiAd(){
-		mIMAdView = (IMAdView) findViewById(R.id.imAdview);
+		mIMAdView = findViewById(R.id.imAdview);
 		mAdRequest = new IMAdRequest();
 		mIMAdView.setIMAdRequest(mAdRequest);
 		mIMAdView.loadNewAd(mAdRequest);

@@ -85,8 +85,7 @@ public class CategoryDAO extends BaseDAO {
 
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast()) {
-			Category comment = cursorToCategory(cursor);
-			category = comment;
+			category = cursorToCategory(cursor);
 			cursor.moveToNext();
 		}
 		cursor.close();

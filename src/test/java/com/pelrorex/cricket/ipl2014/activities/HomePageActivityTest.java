@@ -67,8 +67,8 @@ public class HomePageActivityTest {
 				item(1, "Final Over", "http://s.example/final")));
 
 		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-		ListView categories = (ListView) home.findViewById(R.id.categoryList);
-		ListView items = (ListView) home.findViewById(R.id.itemList);
+		ListView categories = home.findViewById(R.id.categoryList);
+		ListView items = home.findViewById(R.id.itemList);
 		assertEquals(Arrays.asList("Live TV", "Highlights"), rows(categories));
 		assertEquals(Arrays.asList("Channel One"), rows(items));
 

@@ -41,7 +41,7 @@ public class PlayerActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
 				.putExtra(Constants.BUNDLE_TV_LINK, link);
 		player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-		video = (VideoView) player.findViewById(R.id.videoView);
+		video = player.findViewById(R.id.videoView);
 	}
 
 	private void prepare() {

@@ -32,7 +32,7 @@ public class CategoryListAdapter extends ArrayAdapter<Category> {
 				null, true);
 		// The item_row layout must contain a TextView with id itemTitle, or the setTypeface call
 		// below throws a NullPointerException.
-		TextView txtTitle = (TextView) rowView.findViewById(R.id.itemTitle);
+		TextView txtTitle = rowView.findViewById(R.id.itemTitle);
 
 		txtTitle.setTypeface(FontUtils.getTypeface(context,
 				FontUtils.ENGLISH_FONT_REGULAR));

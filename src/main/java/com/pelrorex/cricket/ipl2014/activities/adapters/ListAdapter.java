@@ -31,7 +31,7 @@ public class ListAdapter extends ArrayAdapter<Item> {
 				null, true);
 		// The item_row layout must contain a TextView with id itemTitle, or the next call throws a
 		// NullPointerException.
-		TextView txtTitle = (TextView) rowView.findViewById(R.id.itemTitle);
+		TextView txtTitle = rowView.findViewById(R.id.itemTitle);
 
 		txtTitle.setTypeface(FontUtils.getTypeface(context,
 				FontUtils.ENGLISH_FONT_REGULAR));

@@ -28,8 +28,7 @@ public class PreferenceUtils {
 
 		int day = -1;
 		try {
-			String appfirstLaunchKey = KEY_APP_PREFERENCE_DATA_UPDATED;
-			day = sharedPref.getInt(appfirstLaunchKey, -1);
+			day = sharedPref.getInt(KEY_APP_PREFERENCE_DATA_UPDATED, -1);
 
 		} catch (Exception e) {
 		}
@@ -43,9 +42,8 @@ public class PreferenceUtils {
 				.getDefaultSharedPreferences(mContext);
 
 		try {
-			String appfirstLaunchKey = KEY_APP_PREFERENCE_DATA_UPDATED;
 			// commit() writes to disk synchronously, so the call blocks until the write finishes.
-			sharedPref.edit().putInt(appfirstLaunchKey, dayOfYear).commit();
+			sharedPref.edit().putInt(KEY_APP_PREFERENCE_DATA_UPDATED, dayOfYear).commit();
 		} catch (Exception e) {
 		}
 
@@ -61,8 +59,7 @@ public class PreferenceUtils {
 
 		int day = -1;
 		try {
-			String appfirstLaunchKey = KEY_APP_DATA_UPDATED;
-			day = sharedPref.getInt(appfirstLaunchKey, -1);
+			day = sharedPref.getInt(KEY_APP_DATA_UPDATED, -1);
 
 		} catch (Exception e) {
 		}
@@ -76,8 +73,7 @@ public class PreferenceUtils {
 				.getDefaultSharedPreferences(mContext);
 
 		try {
-			String appfirstLaunchKey = KEY_APP_DATA_UPDATED;
-			sharedPref.edit().putInt(appfirstLaunchKey, dayOfYear).commit();
+			sharedPref.edit().putInt(KEY_APP_DATA_UPDATED, dayOfYear).commit();
 		} catch (Exception e) {
 		}
 
@@ -90,8 +86,7 @@ public class PreferenceUtils {
 
 		int i = 0;
 		try {
-			String appfirstLaunchKey = KEY_APP_LAUNCHES;
-			i = sharedPref.getInt(appfirstLaunchKey, 0);
+			i = sharedPref.getInt(KEY_APP_LAUNCHES, 0);
 
 		} catch (Exception e) {
 		}
@@ -111,10 +106,9 @@ public class PreferenceUtils {
 
 		int i = 0;
 		try {
-			String appfirstLaunchKey = KEY_APP_LAUNCHES;
-			i = sharedPref.getInt(appfirstLaunchKey, 0);
+			i = sharedPref.getInt(KEY_APP_LAUNCHES, 0);
 
-			sharedPref.edit().putInt(appfirstLaunchKey, i + 1).commit();
+			sharedPref.edit().putInt(KEY_APP_LAUNCHES, i + 1).commit();
 
 		} catch (Exception e) {
 		}
@@ -130,8 +124,7 @@ public class PreferenceUtils {
 
 		boolean i = false;
 		try {
-			String appfirstLaunchKey = KEY_APP_SHARED;
-			i = sharedPref.getBoolean(appfirstLaunchKey, false);
+			i = sharedPref.getBoolean(KEY_APP_SHARED, false);
 
 		} catch (Exception e) {
 		}
@@ -149,8 +142,7 @@ public class PreferenceUtils {
 				.getDefaultSharedPreferences(mContext);
 
 		try {
-			String appfirstLaunchKey = KEY_APP_SHARED;
-			sharedPref.edit().putBoolean(appfirstLaunchKey, value).commit();
+			sharedPref.edit().putBoolean(KEY_APP_SHARED, value).commit();
 
 		} catch (Exception e) {
 		}
@@ -164,8 +156,7 @@ public class PreferenceUtils {
 
 		boolean i = false;
 		try {
-			String appfirstLaunchKey = KEY_APP_RATED;
-			i = sharedPref.getBoolean(appfirstLaunchKey, false);
+			i = sharedPref.getBoolean(KEY_APP_RATED, false);
 
 		} catch (Exception e) {
 		}
@@ -183,8 +174,7 @@ public class PreferenceUtils {
 				.getDefaultSharedPreferences(mContext);
 
 		try {
-			String appfirstLaunchKey = KEY_APP_RATED;
-			sharedPref.edit().putBoolean(appfirstLaunchKey, true).commit();
+			sharedPref.edit().putBoolean(KEY_APP_RATED, true).commit();
 
 		} catch (Exception e) {
 		}
