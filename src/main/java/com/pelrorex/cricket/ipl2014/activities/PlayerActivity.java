@@ -38,7 +38,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener{
 
 	protected static final String MSG_LOW_BAND = "Buffering low-band width Video";
 	protected static final String MSG_HD_BAND = "Requesting for HD Video";
-	protected static final String MSG_RECONNECING = "pls wait, re-connecting to sever";
+	protected static final String MSG_RECONNECTING = "pls wait, re-connecting to sever";
 	protected static final String MSG_COMM_ERR = "Communications Error";
 	protected static final String MSG_ERR = "An error occurred during the retrieval of the video. "
 			+ "This could be due to network issues. Please try again later.";
@@ -263,7 +263,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener{
 									mMediaController.show(10000);
 								if (mLoadingLayout != null)
 									mLoadingLayout.setVisibility(View.VISIBLE);
-								updateProgressMsg(MSG_RECONNECING);
+								updateProgressMsg(MSG_RECONNECTING);
 								// A position of 0 means nothing was captured, so playback starts
 								// without a seek.
 								if (videoPos > 0) {

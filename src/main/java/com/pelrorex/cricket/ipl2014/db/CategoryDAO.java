@@ -49,19 +49,19 @@ public class CategoryDAO extends BaseDAO {
 	}
 
 	public List<Category> getAllCategories() {
-		List<Category> category = new ArrayList<Category>();
+		List<Category> categories = new ArrayList<Category>();
 
 		Cursor cursor = database.query(DBSQLiteHelper.TABLE_CATEGORY,
 				allColumns, null, null, null, null, DBSQLiteHelper.COLUMN_VIEW_ORDER + " ASC");
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Category comment = cursorToCategory(cursor);
-			category.add(comment);
+			Category category = cursorToCategory(cursor);
+			categories.add(category);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return category;
+		return categories;
 	}
 
 	private Category cursorToCategory(Cursor cursor) {

@@ -61,8 +61,8 @@ public class DBSQLiteHelper extends SQLiteOpenHelper  {
 			+ COLUMN_PARENT_ID + " integer , "
 			+ COLUMN_VIEW_ORDER + " integer);";
 
-	public DBSQLiteHelper(Context context, String DATABASE_NAME , int DATABASE_VERSION) {
-		super(context, DATABASE_NAME , null , DATABASE_VERSION);
+	public DBSQLiteHelper(Context context, String databaseName , int databaseVersion) {
+		super(context, databaseName , null , databaseVersion);
 	}
 
 	@Override

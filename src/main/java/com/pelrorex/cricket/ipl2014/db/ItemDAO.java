@@ -52,7 +52,7 @@ public class ItemDAO extends BaseDAO {
 	}
 
 	public List<Item> getAllItemObj() {
-		List<Item> category = new ArrayList<Item>();
+		List<Item> items = new ArrayList<Item>();
 
 		// There is no orderBy, so the rows come back in whatever order SQLite returns them.
 		Cursor cursor = database.query(DBSQLiteHelper.TABLE_ITEMS, allColumns,
@@ -60,12 +60,12 @@ public class ItemDAO extends BaseDAO {
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Item promo = cursorToItem(cursor);
-			category.add(promo);
+			Item item = cursorToItem(cursor);
+			items.add(item);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return category;
+		return items;
 	}
 	
 	
@@ -73,7 +73,7 @@ public class ItemDAO extends BaseDAO {
 	 * Matches on cat_pk, not _id, so it can return several items, or an empty list.
 	 */
 	public List<Item> getItemByPk(int catPk) {
-		List<Item> category = new ArrayList<Item>();
+		List<Item> items = new ArrayList<Item>();
 
 		Cursor cursor = database.query(DBSQLiteHelper.TABLE_ITEMS, allColumns,
 				DBSQLiteHelper.COLUMN_CAT_PK+"=?",
@@ -81,21 +81,21 @@ public class ItemDAO extends BaseDAO {
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Item promo = cursorToItem(cursor);
-			category.add(promo);
+			Item item = cursorToItem(cursor);
+			items.add(item);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return category;
+		return items;
 	}
 	
 	private Item cursorToItem(Cursor cursor) {
-		Item promo = new Item();
-		promo.setPk(cursor.getInt(0));
-		promo.setTitle(cursor.getString(1));
-		promo.setUrl(cursor.getString(2));
-		promo.setCatPk(cursor.getInt(3));
-		return promo;
+		Item item = new Item();
+		item.setPk(cursor.getInt(0));
+		item.setTitle(cursor.getString(1));
+		item.setUrl(cursor.getString(2));
+		item.setCatPk(cursor.getInt(3));
+		return item;
 	}
 	
 

@@ -43,15 +43,15 @@ public class PromoItemDAO extends BaseDAO {
 		SQLiteStatement statement = database.compileStatement(sql);
 
 		try {
-			for (PromoObj cat : promo) {
+			for (PromoObj promoObj : promo) {
 				statement.clearBindings();
-				statement.bindString(1, cat.getTitle());
-				statement.bindString(2, cat.getUrl());
-				statement.bindString(3, cat.getImg());
-				statement.bindString(4, cat.getPremium());
-				statement.bindString(5, cat.getDescription());
-				statement.bindString(6, cat.getInstallStatus());
-				statement.bindLong(7, cat.getPopupCount());
+				statement.bindString(1, promoObj.getTitle());
+				statement.bindString(2, promoObj.getUrl());
+				statement.bindString(3, promoObj.getImg());
+				statement.bindString(4, promoObj.getPremium());
+				statement.bindString(5, promoObj.getDescription());
+				statement.bindString(6, promoObj.getInstallStatus());
+				statement.bindLong(7, promoObj.getPopupCount());
 				statement.execute();
 			}
 			database.setTransactionSuccessful();
@@ -63,7 +63,7 @@ public class PromoItemDAO extends BaseDAO {
 	}
 
 	public List<PromoObj> getAllPromoObj(String packageName) {
-		List<PromoObj> category = new ArrayList<PromoObj>();
+		List<PromoObj> promoItems = new ArrayList<PromoObj>();
 
 		Cursor cursor = database.query(DBSQLiteHelper.TABLE_PROMO_ITEMS, allColumns,
 				null, null, null, null, null);
@@ -74,12 +74,12 @@ public class PromoItemDAO extends BaseDAO {
 			// This is a substring match, so a packageName of "com.x" hides a url containing
 			// "com.x" and also one containing "com.xy".
 			if (promo.getUrl().indexOf(packageName) == -1) {
-				category.add(promo);
+				promoItems.add(promo);
 			}
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return category;
+		return promoItems;
 	}
 	
 	

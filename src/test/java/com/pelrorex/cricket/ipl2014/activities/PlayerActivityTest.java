@@ -107,7 +107,7 @@ public class PlayerActivityTest {
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertTrue(video.isPlaying());
 		assertEquals(5000, video.getCurrentPosition());
-		assertEquals(PlayerActivity.MSG_RECONNECING,
+		assertEquals(PlayerActivity.MSG_RECONNECTING,
 				((TextView) player.findViewById(R.id.progress_msg)).getText().toString());
 	}
 

@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class CategoryListAdapter extends ArrayAdapter<Category> {
 	private final Activity context;
-	private final List<Category> catObj;
+	private final List<Category> categories;
 
 	public CategoryListAdapter(Activity context, List<Category> objects) {
 		super(context, R.layout.item_row, objects);
 		this.context = context;
-		this.catObj = objects;
+		this.categories = objects;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class CategoryListAdapter extends ArrayAdapter<Category> {
 
 		// The position indexes the same list passed to super, so it must be between 0 and size
 		// minus 1.
-		txtTitle.setText(catObj.get(position).getTitle());
+		txtTitle.setText(categories.get(position).getTitle());
 
 		return rowView;
 	}

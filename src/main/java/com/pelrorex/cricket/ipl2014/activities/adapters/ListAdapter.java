@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class ListAdapter extends ArrayAdapter<Item> {
 	private final Activity context;
-	private final List<Item> catObj;
+	private final List<Item> items;
 
 	public ListAdapter(Activity context, List<Item> objects) {
 		super(context, R.layout.item_row, objects);
 		this.context = context;
-		this.catObj = objects;
+		this.items = objects;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class ListAdapter extends ArrayAdapter<Item> {
 
 		// The position indexes the list given to the constructor, so that list must not shrink
 		// while the view is shown.
-		txtTitle.setText(catObj.get(position).getTitle());
+		txtTitle.setText(items.get(position).getTitle());
 
 		return rowView;
 	}

@@ -6,8 +6,8 @@ import android.util.SparseArray;
 
 public class FontUtils {
 
-	private static final String FOLDER_ENGLSIH = "fonts/english/";
-	private static final String FOLDER_NON_ENGLSIH = "fonts/nonenglish/";
+	private static final String FOLDER_ENGLISH = "fonts/english/";
+	private static final String FOLDER_NON_ENGLISH = "fonts/nonenglish/";
 
 	/**
 	 * The regular and bold names point to the same file, so both ENGLISH ids load an identical
@@ -59,19 +59,19 @@ public class FontUtils {
 		switch (typefaceValue) {
 		case ENGLISH_FONT_REGULAR:
 			typeface = Typeface.createFromAsset(context.getAssets(),
-					FOLDER_ENGLSIH + ENGLISH_FONT_NAME_REGULAR);
+					FOLDER_ENGLISH + ENGLISH_FONT_NAME_REGULAR);
 			break;
 		case ENGLISH_FONT_BOLD:
 			typeface = Typeface.createFromAsset(context.getAssets(),
-					FOLDER_ENGLSIH + ENGLISH_FONT_NAME_BOLD);
+					FOLDER_ENGLISH + ENGLISH_FONT_NAME_BOLD);
 			break;
 		case NON_ENGLISH_FONT_REGULAR:
 			typeface = Typeface.createFromAsset(context.getAssets(),
-					FOLDER_NON_ENGLSIH + NON_ENGLISH_FONT_NAME_REGULAR);
+					FOLDER_NON_ENGLISH + NON_ENGLISH_FONT_NAME_REGULAR);
 			break;
 		case NON_ENGLISH_FONT_BOLD:
 			typeface = Typeface.createFromAsset(context.getAssets(),
-					FOLDER_NON_ENGLSIH + NON_ENGLISH_FONT_NAME_BOLD);
+					FOLDER_NON_ENGLISH + NON_ENGLISH_FONT_NAME_BOLD);
 			break;
 		default:
 			// This throws before anything is put in the cache, so an unknown id is never stored

@@ -84,14 +84,14 @@ public class PreferenceUtils {
 		SharedPreferences sharedPref = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
 
-		int i = 0;
+		int launches = 0;
 		try {
-			i = sharedPref.getInt(KEY_APP_LAUNCHES, 0);
+			launches = sharedPref.getInt(KEY_APP_LAUNCHES, 0);
 
 		} catch (Exception e) {
 		}
 
-		return i;
+		return launches;
 
 	}
 
@@ -104,16 +104,16 @@ public class PreferenceUtils {
 		SharedPreferences sharedPref = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
 
-		int i = 0;
+		int launches = 0;
 		try {
-			i = sharedPref.getInt(KEY_APP_LAUNCHES, 0);
+			launches = sharedPref.getInt(KEY_APP_LAUNCHES, 0);
 
-			sharedPref.edit().putInt(KEY_APP_LAUNCHES, i + 1).commit();
+			sharedPref.edit().putInt(KEY_APP_LAUNCHES, launches + 1).commit();
 
 		} catch (Exception e) {
 		}
 
-		return i;
+		return launches;
 
 	}
 
@@ -122,14 +122,14 @@ public class PreferenceUtils {
 		SharedPreferences sharedPref = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
 
-		boolean i = false;
+		boolean done = false;
 		try {
-			i = sharedPref.getBoolean(KEY_APP_SHARED, false);
+			done = sharedPref.getBoolean(KEY_APP_SHARED, false);
 
 		} catch (Exception e) {
 		}
 
-		return i;
+		return done;
 
 	}
 
@@ -154,14 +154,14 @@ public class PreferenceUtils {
 		SharedPreferences sharedPref = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
 
-		boolean i = false;
+		boolean done = false;
 		try {
-			i = sharedPref.getBoolean(KEY_APP_RATED, false);
+			done = sharedPref.getBoolean(KEY_APP_RATED, false);
 
 		} catch (Exception e) {
 		}
 
-		return i;
+		return done;
 
 	}
 
