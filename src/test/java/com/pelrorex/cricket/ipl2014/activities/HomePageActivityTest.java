@@ -49,7 +49,7 @@ public class HomePageActivityTest {
 	private static List<String> rows(ListView list) {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView row = (TextView) list.getAdapter().getView(i, null, list)
+			TextView row = list.getAdapter().getView(i, null, list)
 					.findViewById(R.id.itemTitle);
 			assertSame(FontUtils.getTypeface(list.getContext(), FontUtils.ENGLISH_FONT_REGULAR),
 					row.getTypeface());

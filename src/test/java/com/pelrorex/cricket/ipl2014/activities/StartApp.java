@@ -48,14 +48,14 @@ public class StartApp {
 			return;
 		}
 		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
-		print("Categories", (ListView) home.findViewById(R.id.categoryList));
-		print("Items of the first category", (ListView) home.findViewById(R.id.itemList));
+		print("Categories", home.findViewById(R.id.categoryList));
+		print("Items of the first category", home.findViewById(R.id.itemList));
 	}
 
 	private static void print(String heading, ListView list) {
 		System.out.println(heading + ":");
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView row = (TextView) list.getAdapter().getView(i, null, list)
+			TextView row = list.getAdapter().getView(i, null, list)
 					.findViewById(R.id.itemTitle);
 			System.out.println("  " + row.getText());
 		}
